@@ -1,0 +1,32 @@
+package com.dornero.android.msdk;
+
+import com.s1.lib.internal.RequestCallback;
+import com.s1.lib.internal.ServerError;
+
+/**
+ * Passes both results straight to the delegate, which must be non-null.
+ */
+final class ServerCallbackWrapper
+  implements RequestCallback
+{
+  final Midas midas;
+  final RequestCallback delegate;
+
+  ServerCallbackWrapper(Midas paramUnipay, RequestCallback paramCallback)
+  {
+    this.midas = paramUnipay;
+    this.delegate = paramCallback;
+  }
+
+  @Override
+  public final void onError(ServerError error)
+  {
+    this.delegate.onError(error);
+  }
+
+  @Override
+  public final void onResponse(Object obj)
+  {
+    this.delegate.onResponse(obj);
+  }
+}

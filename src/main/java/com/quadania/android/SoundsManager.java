@@ -1,0 +1,185 @@
+package com.quadania.android;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Singleton bridge between the JSON command interface and SoundsController. It tracks which uuids
+ * are playing and reports back through the callback.
+ */
+public class SoundsManager implements SoundsController.IDelegate
+{
+    static String TAG = "SoundsManager";
+
+    static SoundsManager _instance = new SoundsManager();
+
+    /**
+     * Allows duplicates: starting the same uuid twice adds it twice, and each stop removes one
+     * occurrence.
+     */
+    List<String> _playingUUIDs = new ArrayList<>();
+
+    SoundsController _controller;
+    ICallback _callback = null;
+
+    protected SoundsManager()
+    {
+        _controller = new SoundsController(this);
+    }
+
+    public static SoundsManager GetInstance()
+    {
+        return _instance;
+    }
+
+    public void SetOptions(JSONObject dict) throws JSONException
+    {
+        _controller.SetSourceAmounts(dict.getJSONObject("srcAmounts"));
+    }
+
+    public void SetCallback(ICallback callback)
+    {
+        _callback = callback;
+    }
+
+    /**
+     * Expects {uuid: {command: info}}, for example
+     * {"a1":{"play":{"fileName":"x.ogg","playerName":"sfx","volume":1,"loop":"NO"}}}. Command
+     * names must be ones SoundsManagerCommand.Create knows. Returns {"playing":[uuids]}.
+     */
+    public JSONObject PerformCommands(JSONObject dict) throws JSONException
+    {
+        Iterator<String> iteratorUUID = dict.keys();
+        while (iteratorUUID.hasNext()) {
+            String curUUID = iteratorUUID.next();
+
+            JSONObject commands = dict.getJSONObject(curUUID);
+            Iterator<String> iteratorCommands = commands.keys();
+            while (iteratorCommands.hasNext()) {
+                String curCommand = iteratorCommands.next();
+                JSONObject info = commands.getJSONObject(curCommand);
+                SoundsManagerCommand.ICommon commandObject = SoundsManagerCommand.Create(curCommand, info);
+                commandObject.ApplyCommand(_controller, curUUID);
+            }
+        }
+
+        // The anonymous HashMap subclass needs a final reference to reach this instance's list.
+        final SoundsManager localRef = this;
+        return new JSONObject(new HashMap<String, List<String>>(){{
+            put("playing", localRef._playingUUIDs);
+        }});
+    }
+
+    public void InvokeCallback(JSONObject dict)
+    {
+        if (_callback != null) {
+            _callback.OnCallback(dict.toString());
+        }
+    }
+
+    /**
+     * StopSoundWithUUID does not report back through StopPlaySoundForUUID, so the list is not
+     * changed during this loop.
+     */
+    public void StopCurrentSounds()
+    {
+        for (String uuid : _playingUUIDs)
+        {
+            _controller.StopSoundWithUUID(uuid);
+        }
+    }
+
+    /**
+     * Pauses every tracked sound when the activity pauses. ApplicationOnResume restarts them.
+     */
+    public void ApplicationOnPause()
+    {
+        for (String uuid : _playingUUIDs)
+        {
+            _controller.PauseSoundWithUUID(uuid, true);
+        }
+    }
+
+    public void ApplicationOnResume()
+    {
+        for (String uuid : _playingUUIDs)
+        {
+            _controller.PauseSoundWithUUID(uuid, false);
+        }
+    }
+
+    //region IDelegate
+    @Override
+    public void StartPlaySoundForUUID(String uuid)
+    {
+        _playingUUIDs.add(uuid);
+    }
+
+    @Override
+    public void StopPlaySoundForUUID(String uuid)
+    {
+        // Removes one occurrence, then reports {"stop": uuid} to the callback if one is set.
+        _playingUUIDs.remove(uuid);
+        final String localUUID = uuid;
+        InvokeCallback(new JSONObject(new HashMap<String, String>(){{
+            put("stop", localUUID);
+        }}));
+    }
+
+    @Override
+    public void Error(String error)
+    {
+        final String localError = error;
+        InvokeCallback(new JSONObject(new HashMap<String, String>(){{
+            put("error", localError);
+        }}));
+    }
+    //endregion
+
+    //region static Methods
+    public static void InitOptions(String options)
+    {
+        // A parse error is only logged. Current sounds are stopped either way.
+        try {
+            _instance.SetOptions(new JSONObject(options));
+        } catch (JSONException e) {
+            Log.d(TAG, e.toString());
+        }
+
+        _instance.StopCurrentSounds();
+    }
+
+    /**
+     * The callback is set on the UI thread, so it takes effect only after the posted runnable
+     * runs.
+     */
+    public static void RegisterCallback(final ICallback callback)
+    {
+        PlayerActivity.UnityCallback(new Runnable() {
+            @Override
+            public void run()
+            {
+                _instance.SetCallback(callback);
+            }
+        });
+    }
+
+    public static void ProcessCommands(String commandsJSON)
+    {
+        try {
+            JSONObject jsonObject = new JSONObject(commandsJSON);
+            _instance.PerformCommands(jsonObject);
+        } catch (JSONException e) {
+            // Logs the input text rather than the exception.
+            Log.d(TAG, commandsJSON.toString());
+        }
+    }
+    //endregion
+}
