@@ -21,7 +21,7 @@ final class AccountLoginCallback implements RequestCallback {
     }
 
     @Override
-    public final void onSuccess(Object msg) {
+    public final void onResponse(Object msg) {
         String tips = "make examplecorp account failed!";
         try {
             JSONObject object = new JSONObject(msg.toString());
@@ -51,7 +51,7 @@ final class AccountLoginCallback implements RequestCallback {
     }
 
     @Override
-    public final void onFailure(ServerError error) {
+    public final void onError(ServerError error) {
         // The server's own code is passed through, except in guest mode, where it becomes 1007.
         int errorCode = error.err_code;
         if (owner.loginMode == 2) {

@@ -96,12 +96,12 @@ public class Midas extends DynamicPaymentPlugin
 
   private void getMidasPayToken(Map<String, Object> payParams, Map<String, Object> payInfo, RequestCallback callback)
   {
-    String url = "https://billing.example/tx_msdk_pay";
+    String url = SkynetConfig.midasPayUrl;
     // serverEnv 1 uses the production endpoint. Any other value also puts Midas in test mode with
     // logging, and that happens before launchPay.
     if (1 != SkynetConfig.serverEnv)
     {
-      url = "https://billing-test.example/tx_msdk_pay";
+      url = SkynetConfig.midasPayTestUrl;
       APMidasPayAPI.setEnv("test");
       APMidasPayAPI.setLogEnable(true);
     }

@@ -3,8 +3,8 @@ package com.dornero.android.msdk;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.s1.lib.internal.RequestExecutor;
 import com.s1.lib.internal.SdkEnvironment;
+import com.s1.lib.internal.ServerRequest;
 import com.s1.lib.plugin.leisure.interfaces.MsdkLoginInterface.WakeupListener;
 import com.s1.lib.plugin.leisure.interfaces.UserInterface;
 import com.s1.lib.utils.DeviceUtils;
@@ -511,7 +511,7 @@ public final class MsdkUserManager {
 
         // The callback keeps this manager so the server reply ends in notifyComplete or
         // notifyError.
-        RequestExecutor.makeRequest("GET", "sns/msdkLogin", data, 4353, null, new AccountLoginCallback(this));
+        ServerRequest.send("GET", "sns/msdkLogin", data, 4353, null, new AccountLoginCallback(this));
 
     }
 
