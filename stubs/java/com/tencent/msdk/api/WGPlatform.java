@@ -28,6 +28,8 @@ public class WGPlatform {
 	public static final int FLAG_USER_CANCEL = 1001;
 
 	public static LoginRet account;
+	/** The user has left the sign-in screen open: logins get no answer. */
+	public static boolean userAway;
 	public static final Set<EPlatform> installed = EnumSet.noneOf(EPlatform.class);
 	public static LoginRet record = new LoginRet();
 	public static WGPlatformObserver observer;
@@ -159,6 +161,9 @@ public class WGPlatform {
 	}
 
 	private static void notifyLogin(final LoginRet ret) {
+		if (userAway) {
+			return;
+		}
 		post(new Runnable() {
 			@Override
 			public void run() {
