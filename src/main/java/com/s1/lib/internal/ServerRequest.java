@@ -61,7 +61,7 @@ public final class ServerRequest {
 	private static Object[] execute(String method, String url, String body) {
 		SdkLog.debug(TAG, method + " " + url);
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			HttpURLConnection conn = (HttpURLConnection) new URL(ascii(url)).openConnection();
 			conn.setRequestMethod(method);
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
@@ -80,6 +80,17 @@ public final class ServerRequest {
 		} catch (IOException e) {
 			return new Object[] { new ServerError(ERROR_NETWORK, e.toString()) };
 		}
+	}
+
+	/**
+	 * Percent-encodes the characters that a URL can't carry as they are (a URL is ASCII); the rest
+	 * is sent as given.
+	 */
+	private static String ascii(String url) {
+		StringBuilder sb = new StringBuilder();
+		url.codePoints().forEach(c -> sb.append(c < 0x80 ? String.valueOf((char) c)
+				: URLEncoder.encode(new String(Character.toChars(c)), StandardCharsets.UTF_8)));
+		return sb.toString();
 	}
 
 	private static String read(InputStream in) throws IOException {
