@@ -205,6 +205,7 @@ public class AndroidPaySDKPluginDemo extends Activity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.abc_action_bar_decor);
+		initConfig();
         APLog.e("actvity_AndroidPaySDKDemo","onCreate");
 
 		APMidasPayAPI.setEnv("test");//使用测试环境
