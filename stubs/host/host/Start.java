@@ -113,11 +113,11 @@ public class Start {
 					? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
 			break;
 		case "intent":
-			controller.newIntent(extras(new Intent(), arg.split(" ")));
+			controller.newIntent(extras(new Intent(), arg.split(" "), true));
 			break;
 		case "open":
 			String[] words = arg.split(" ");
-			activity.startActivity(extras(new Intent().setClassName(app, words[0]), Arrays.copyOfRange(words, 1, words.length)));
+			activity.startActivity(extras(new Intent().setClassName(app, words[0]), Arrays.copyOfRange(words, 1, words.length), false));
 			break;
 		case "type":
 			((EditText) view(arg.split(" ", 2)[0])).setText(arg.split(" ", 2)[1]);
@@ -174,10 +174,10 @@ public class Start {
 		System.out.println("  no method " + name);
 	}
 
-	private Intent extras(Intent intent, String[] pairs) {
+	private Intent extras(Intent intent, String[] pairs, boolean numbers) {
 		for (String pair : pairs) {
 			String[] kv = pair.split("=", 2);
-			if (kv[1].matches("-?\\d+")) {
+			if (numbers && kv[1].matches("-?\\d+")) {
 				intent.putExtra(kv[0], Integer.parseInt(kv[1]));
 			} else {
 				intent.putExtra(kv[0], kv[1]);
@@ -226,11 +226,17 @@ public class Start {
 			dialog = latest;
 			System.out.println("  dialog: " + (latest instanceof AlertDialog ? shadowOf((AlertDialog) latest).getMessage() : latest));
 		}
+		boolean launched = false;
 		for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null;) {
 			System.out.println("  started activity: " + intent);
 			if (intent.getComponent() != null) {
 				launch(intent);
+				launched = true;
 			}
+		}
+		if (launched) {
+			report();
+			return;
 		}
 		if (controller.get().isFinishing()) {
 			System.out.println("  finished: " + controller.get().getClass().getSimpleName());

@@ -15,6 +15,7 @@ import host.Host;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
@@ -27,6 +28,12 @@ public class SoundsTest extends GameTest {
 		SoundsManager.InitOptions("{\"srcAmounts\":{\"sfx\":2}}");
 		SoundsManager.RegisterCallback(callbacks::add);
 		return controller;
+	}
+
+	@After
+	public void stopSounds() {
+		SoundsManager.GetInstance().StopCurrentSounds();
+		SoundsManager.GetInstance()._playingUUIDs.clear();
 	}
 
 	private static void play(String uuid, String player, String loop) {
