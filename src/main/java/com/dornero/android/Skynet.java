@@ -87,6 +87,7 @@ public final class Skynet {
 	public static void onApplicationCreate(Application app) {
 		application = app;
 		SkynetCore.getInstance(app);
+		PluginManager.getInstance(app);
 	}
 
 	private static Object plugin(String name) {

@@ -8,14 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.view.KeyEvent;
 
-import com.idsky.lib.plugin.PluginResult;
 import com.idsky.lib.plugin.PluginResultHandler;
 import com.s1.lib.plugin.PluginManager;
 import com.tencent.midas.api.APMidasPayAPI;
 import com.tencent.midas.api.APMidasResponse;
 import com.tencent.midas.api.request.APMidasGoodsRequest;
-import com.tencent.msdk.WeGame;
-import com.tencent.msdk.api.WGPlatform;
 import com.tencent.tmgp.swsw.GameTest;
 import com.tencent.tmgp.swsw.MainActivity;
 import com.unity3d.player.UnityPlayer;
@@ -38,7 +35,7 @@ public class PurchaseTest extends GameTest {
 	private MainActivity loggedInGame() throws Exception {
 		APMidasPayAPI.lastRequest = null;
 		MainActivity game = startGame().get();
-		logInWeixin(game, "wx-1");
+		logIn(game, "weixin", "wx-1");
 		return game;
 	}
 
@@ -79,9 +76,7 @@ public class PurchaseTest extends GameTest {
 	@Test
 	public void qqPayUsesOrderPriceAndPayToken() throws Exception {
 		MainActivity game = startGame().get();
-		WGPlatform.signInAs(WeGame.QQPLATID, "qq-1", "access-qq-1", "pay-qq-1");
-		game.login("qq");
-		settle();
+		logIn(game, "qq", "qq-1");
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("context", game);
 		params.put("id", "gift");

@@ -36,7 +36,7 @@ public class AccountTest extends GameTest {
 	@Test
 	public void weixinLoginReachesServerAndUnity() throws Exception {
 		MainActivity game = startGame().get();
-		logInWeixin(game, "wx-1");
+		logIn(game, "weixin", "wx-1");
 		pass(8000);
 		assertEquals("wx-1", server.received.get("sns/msdkLogin").get("openid"));
 		assertEquals("wx", server.received.get("sns/msdkLogin").get("platform"));
@@ -79,7 +79,7 @@ public class AccountTest extends GameTest {
 	@Test
 	public void logoutForgetsThePlayer() throws Exception {
 		MainActivity game = startGame().get();
-		logInWeixin(game, "wx-1");
+		logIn(game, "weixin", "wx-1");
 		game.logout();
 		assertFalse(Skynet.isAuthorized());
 		assertEquals("", WGPlatform.record.open_id);
@@ -103,7 +103,7 @@ public class AccountTest extends GameTest {
 	@Test
 	public void wakeupFromQqAfterWeixinLoginAsksForOtherAccount() throws Exception {
 		ActivityController<MainActivity> controller = startGame();
-		logInWeixin(controller.get(), "wx-1");
+		logIn(controller.get(), "weixin", "wx-1");
 		controller.newIntent(new Intent().putExtra("wakeup_flag", 3003).putExtra("platform", WeGame.QQPLATID));
 		settle();
 		assertTrue(UnityPlayer.messages.contains("SDKManager.showOtherLoginPanel(2-qq)"));
@@ -112,9 +112,7 @@ public class AccountTest extends GameTest {
 	@Test
 	public void weixinEntryHandsItsIntentToMsdkAndCloses() throws Exception {
 		MainActivity game = startGame().get();
-		WGPlatform.signInAs(WeGame.QQPLATID, "qq-1", "access", "pay");
-		game.login("qq");
-		settle();
+		logIn(game, "qq", "qq-1");
 		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
 				new Intent().putExtra("wakeup_flag", 3003).putExtra("platform", WeGame.WXPLATID)).setup().get();
 		settle();

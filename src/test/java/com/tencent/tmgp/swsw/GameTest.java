@@ -11,6 +11,7 @@ import com.s1.lib.plugin.PluginManager;
 import com.tencent.msdk.WeGame;
 import com.tencent.msdk.api.LoginRet;
 import com.tencent.msdk.api.WGPlatform;
+import com.tencent.msdk.consts.EPlatform;
 import com.unity3d.player.UnityPlayer;
 
 import host.Host;
@@ -66,11 +67,12 @@ public abstract class GameTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	/** Logs a WeChat player in from the game. */
-	protected static void logInWeixin(MainActivity game, String openId) throws InterruptedException {
-		WGPlatform.installed.add(com.tencent.msdk.consts.EPlatform.ePlatform_Weixin);
-		WGPlatform.signInAs(WeGame.WXPLATID, openId, "access-" + openId, "pay-" + openId);
-		game.login("weixin");
+	/** Logs a "weixin" or "qq" player in from the game, with that client installed. */
+	protected static void logIn(MainActivity game, String type, String openId) throws InterruptedException {
+		boolean qq = "qq".equals(type);
+		WGPlatform.installed.add(qq ? EPlatform.ePlatform_QQ : EPlatform.ePlatform_Weixin);
+		WGPlatform.signInAs(qq ? WeGame.QQPLATID : WeGame.WXPLATID, openId, "access-" + openId, "pay-" + openId);
+		game.login(type);
 		settle();
 	}
 }

@@ -29,7 +29,7 @@ public class FeedbackTest extends GameTest {
 
 	@Test
 	public void sentFeedbackReachesServerAndClosesTheScreen() throws Exception {
-		logInWeixin(startGame().get(), "wx-1");
+		logIn(startGame().get(), "weixin", "wx-1");
 		SkynetFeedbackActivity screen = send(" The level 12 is too hard ", "player@mail.example");
 		settle();
 		Map<String, String> sent = server.received.get("feedback/create");
