@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
  * back                         press Back
  * dialog positive|negative     tap a button of the open dialog
  * intent KEY=VALUE ...         deliver an intent with extras to the current activity
- * open CLASS [KEY=VALUE ...]   start an activity with string extras
+ * open CLASS [KEY=VALUE ...]   start an activity with extras (KEY=12 is an int, KEY="12" a string)
  * type ID TEXT | click ID      type into, or tap, a view of the current activity (by id or text)
  * lifecycle pause|resume|stop|restart
  * wait MILLIS                  let time pass
@@ -113,11 +113,11 @@ public class Start {
 					? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
 			break;
 		case "intent":
-			controller.newIntent(extras(new Intent(), arg.split(" "), true));
+			controller.newIntent(extras(new Intent(), arg.split(" ")));
 			break;
 		case "open":
 			String[] words = arg.split(" ");
-			activity.startActivity(extras(new Intent().setClassName(app, words[0]), Arrays.copyOfRange(words, 1, words.length), false));
+			activity.startActivity(extras(new Intent().setClassName(app, words[0]), Arrays.copyOfRange(words, 1, words.length)));
 			break;
 		case "type":
 			((EditText) view(arg.split(" ", 2)[0])).setText(arg.split(" ", 2)[1]);
@@ -174,13 +174,14 @@ public class Start {
 		System.out.println("  no method " + name);
 	}
 
-	private Intent extras(Intent intent, String[] pairs, boolean numbers) {
+	/** KEY=12 is an int extra, KEY="12" and KEY=text are strings. */
+	private Intent extras(Intent intent, String[] pairs) {
 		for (String pair : pairs) {
 			String[] kv = pair.split("=", 2);
-			if (numbers && kv[1].matches("-?\\d+")) {
+			if (kv[1].matches("-?\\d+")) {
 				intent.putExtra(kv[0], Integer.parseInt(kv[1]));
 			} else {
-				intent.putExtra(kv[0], kv[1]);
+				intent.putExtra(kv[0], kv[1].replaceAll("^\"(.*)\"$", "$1"));
 			}
 		}
 		return intent;
