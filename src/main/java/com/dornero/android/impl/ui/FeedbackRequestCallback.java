@@ -17,25 +17,26 @@ final class FeedbackRequestCallback implements RequestCallback {
 
 	@Override
 	public void onResponse(Object response) {
-		// A dialog the player cancelled means nobody waits for this reply any more.
-		if (!dialog.isShowing()) {
-			return;
+		if (answer("feedback_sent")) {
+			listener.activity.finish();
 		}
-		dialog.dismiss();
-		tell("feedback_sent");
-		listener.activity.finish();
 	}
 
 	@Override
 	public void onError(ServerError error) {
-		if (!dialog.isShowing()) {
-			return;
-		}
-		dialog.dismiss();
-		tell("feedback_failed");
+		answer("feedback_failed");
 	}
 
-	private void tell(String key) {
+	/**
+	 * Dismisses the dialog and tells the player; false where the player cancelled the dialog, so
+	 * that nobody waits for this reply any more.
+	 */
+	private boolean answer(String key) {
+		if (!dialog.isShowing()) {
+			return false;
+		}
+		dialog.dismiss();
 		Toast.makeText(listener.activity, listener.activity.stringTable.getString(key), Toast.LENGTH_SHORT).show();
+		return true;
 	}
 }
