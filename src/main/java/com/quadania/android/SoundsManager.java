@@ -146,14 +146,13 @@ public class SoundsManager implements SoundsController.IDelegate
     //region static Methods
     public static void InitOptions(String options)
     {
-        // A parse error is only logged. Current sounds are stopped either way.
+        // Current sounds are stopped before the players are replaced. A parse error is only logged.
+        _instance.StopCurrentSounds();
         try {
             _instance.SetOptions(new JSONObject(options));
         } catch (JSONException e) {
             Log.d(TAG, e.toString());
         }
-
-        _instance.StopCurrentSounds();
     }
 
     /**

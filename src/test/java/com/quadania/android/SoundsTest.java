@@ -18,6 +18,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class SoundsTest extends GameTest {
 	private final List<String> callbacks = new ArrayList<>();
@@ -68,6 +69,16 @@ public class SoundsTest extends GameTest {
 		SoundsManager.ProcessCommands("{\"a1\":{\"stop\":{}}}");
 		play("a3", "sfx", "YES");
 		assertEquals(4, callbacks.size());
+	}
+
+	@Test
+	public void settingTheOptionsAgainStopsALoopingSound() throws Exception {
+		gameWithSounds();
+		play("a1", "sfx", "YES");
+		pass(100);
+		MediaPlayer first = source("a1");
+		SoundsManager.InitOptions("{\"srcAmounts\":{\"sfx\":2}}");
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 	}
 
 	@Test
