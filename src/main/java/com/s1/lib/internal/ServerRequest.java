@@ -40,17 +40,17 @@ public final class ServerRequest {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final Object[] outcome = execute(method, fullUrl, post ? query : null);
+				final Object outcome = execute(method, fullUrl, post ? query : null);
 				main.post(new Runnable() {
 					@Override
 					public void run() {
 						if (callback == null) {
 							return;
 						}
-						if (outcome[0] instanceof ServerError) {
-							callback.onError((ServerError) outcome[0]);
+						if (outcome instanceof ServerError) {
+							callback.onError((ServerError) outcome);
 						} else {
-							callback.onResponse(outcome[0]);
+							callback.onResponse(outcome);
 						}
 					}
 				});
@@ -58,7 +58,7 @@ public final class ServerRequest {
 		}, "skynet-request").start();
 	}
 
-	private static Object[] execute(String method, String url, String body) {
+	private static Object execute(String method, String url, String body) {
 		SdkLog.debug(TAG, method + " " + url);
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(ascii(url)).openConnection();
@@ -76,9 +76,9 @@ public final class ServerRequest {
 			InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
 			String text = in == null ? "" : read(in);
 			conn.disconnect();
-			return new Object[] { code < 400 ? text : new ServerError(code, text) };
+			return code < 400 ? text : new ServerError(code, text);
 		} catch (IOException e) {
-			return new Object[] { new ServerError(ERROR_NETWORK, e.toString()) };
+			return new ServerError(ERROR_NETWORK, e.toString());
 		}
 	}
 
