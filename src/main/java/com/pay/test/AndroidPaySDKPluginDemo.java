@@ -223,7 +223,7 @@ public class AndroidPaySDKPluginDemo extends Activity implements
 		APMidasPayAPI.setLogEnable(true);
         firstEditText = (EditText) findViewById(R.id.paramValueEditText1);
         secondEditText = (EditText) findViewById(R.id.paramValueEditText2);
-		RadioGroup radioGroup1 = (RadioGroup)findViewById(R.anim.abc_fade_in);
+		RadioGroup radioGroup1 = (RadioGroup)findViewById(R.id.radioGroup2);
 		radioGroup1.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -244,7 +244,7 @@ public class AndroidPaySDKPluginDemo extends Activity implements
             }
         });
 		RadioGroup checkSelectRadioGroup = (RadioGroup) findViewById(R.id.radioGroup1);
-		RadioGroup radioGroup2 = (RadioGroup) findViewById(R.anim.msdk_thrdcall_more_dialog_enter);
+		RadioGroup radioGroup2 = (RadioGroup) findViewById(R.id.radioGroup3);
 		radioGroup2.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {

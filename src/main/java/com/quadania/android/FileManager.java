@@ -64,14 +64,16 @@ public class FileManager
     }
 
     /**
-     * Returns the asset's lines as a JSON array string, so "a\nb" becomes ["a","b"]. If reading
-     * fails partway, the lines read so far are returned.
+     * Returns the asset's lines as a JSON array string, so "a\nb" becomes ["a","b"]. A missing asset
+     * gives "[]". If reading fails partway, the lines read so far are returned.
      */
     public String GetText(String path)
     {
         JSONArray list = new JSONArray();
         try {
             InputStream is = GetInputStream(path);
+            if (is == null)
+                return list.toString();
             BufferedReader br = new BufferedReader(new InputStreamReader((is)));
             String line;
             while ((line = br.readLine()) != null)
@@ -96,7 +98,13 @@ public class FileManager
             // A cache file that already exists is reused as is and never refreshed from the asset.
             if (!cacheFile.exists()) {
                 cacheFile.getParentFile().mkdirs();
-                CopyToCacheFile(path, cacheFile);
+                try {
+                    CopyToCacheFile(path, cacheFile);
+                } catch (IOException e) {
+                    // A partly written copy is removed, so the next request copies again.
+                    cacheFile.delete();
+                    throw e;
+                }
             }
 
             // Offset 0 with UNKNOWN_LENGTH covers the whole cached file.

@@ -52,7 +52,7 @@ public class SoundsManager implements SoundsController.IDelegate
     /**
      * Expects {uuid: {command: info}}, for example
      * {"a1":{"play":{"fileName":"x.ogg","playerName":"sfx","volume":1,"loop":"NO"}}}. Command
-     * names must be ones SoundsManagerCommand.Create knows. Returns {"playing":[uuids]}.
+     * names that SoundsManagerCommand.Create does not know are skipped. Returns {"playing":[uuids]}.
      */
     public JSONObject PerformCommands(JSONObject dict) throws JSONException
     {
@@ -66,7 +66,9 @@ public class SoundsManager implements SoundsController.IDelegate
                 String curCommand = iteratorCommands.next();
                 JSONObject info = commands.getJSONObject(curCommand);
                 SoundsManagerCommand.ICommon commandObject = SoundsManagerCommand.Create(curCommand, info);
-                commandObject.ApplyCommand(_controller, curUUID);
+                // An unknown command name is skipped.
+                if (commandObject != null)
+                    commandObject.ApplyCommand(_controller, curUUID);
             }
         }
 
@@ -85,14 +87,15 @@ public class SoundsManager implements SoundsController.IDelegate
     }
 
     /**
-     * StopSoundWithUUID does not report back through StopPlaySoundForUUID, so the list is not
-     * changed during this loop.
+     * StopSoundWithUUID does not report back, so each stop is reported here through
+     * StopPlaySoundForUUID, which removes the uuid from the list; the loop runs over a copy.
      */
     public void StopCurrentSounds()
     {
-        for (String uuid : _playingUUIDs)
+        for (String uuid : new ArrayList<>(_playingUUIDs))
         {
             _controller.StopSoundWithUUID(uuid);
+            StopPlaySoundForUUID(uuid);
         }
     }
 

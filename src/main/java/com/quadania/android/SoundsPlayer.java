@@ -3,6 +3,7 @@ package com.quadania.android;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -50,10 +51,20 @@ public class SoundsPlayer
                 result = new MediaPlayer();
 
                 AssetFileDescriptor desc = FileManager.GetInstance().GetFileDescriptor(fileName);
-                result.setDataSource(desc.getFileDescriptor(), desc.getStartOffset(), desc.getLength());
-                // The caller owns the descriptor, and MediaPlayer allows closing it once
-                // setDataSource returns.
-                desc.close();
+                try {
+                    // A missing asset gives no descriptor and fails like an unreadable one.
+                    if (desc == null)
+                        throw new FileNotFoundException(fileName);
+                    result.setDataSource(desc.getFileDescriptor(), desc.getStartOffset(), desc.getLength());
+                } catch (IOException e) {
+                    result.release();
+                    throw e;
+                } finally {
+                    // The caller owns the descriptor, and MediaPlayer allows closing it once
+                    // setDataSource returns.
+                    if (desc != null)
+                        desc.close();
+                }
 
                 result.setVolume(info.volume, info.volume);
                 result.setLooping(info.looped);

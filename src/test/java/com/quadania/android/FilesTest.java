@@ -21,6 +21,7 @@ public class FilesTest extends GameTest {
 		assertEquals(5, lines.length());
 		assertEquals("{", lines.getString(0));
 		assertEquals(lines.toString(), FileManager.GetTextFromStreamingAssets("skynet_products.json"));
+		assertEquals("[]", FileManager.GetTextFromStreamingAssets("missing.json"));
 	}
 
 	@Test

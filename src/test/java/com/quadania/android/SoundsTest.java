@@ -34,7 +34,6 @@ public class SoundsTest extends GameTest {
 	@After
 	public void stopSounds() {
 		SoundsManager.GetInstance().StopCurrentSounds();
-		SoundsManager.GetInstance()._playingUUIDs.clear();
 	}
 
 	private static void play(String uuid, String player, String loop) {
@@ -68,7 +67,12 @@ public class SoundsTest extends GameTest {
 				+ "{\"error\":\"player not initialize\"}]", callbacks.toString());
 		SoundsManager.ProcessCommands("{\"a1\":{\"stop\":{}}}");
 		play("a3", "sfx", "YES");
+		SoundsManager.ProcessCommands("{\"a4\":{\"fade\":{}}}");
 		assertEquals(4, callbacks.size());
+		SoundsManager.ProcessCommands("{\"a2\":{\"stop\":{}}}");
+		SoundsManager.ProcessCommands("{\"a4\":{\"play\":{\"fileName\":\"sounds/none.wav\",\"playerName\":\"sfx\",\"volume\":1,\"loop\":\"NO\"}}}");
+		assertEquals("{\"stop\":\"a4\"}", callbacks.get(4));
+		assertTrue(callbacks.get(5).startsWith("{\"error\":\"can't create source for uid [a4]"));
 	}
 
 	@Test
@@ -79,6 +83,8 @@ public class SoundsTest extends GameTest {
 		MediaPlayer first = source("a1");
 		SoundsManager.InitOptions("{\"srcAmounts\":{\"sfx\":2}}");
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		assertEquals("[{\"stop\":\"a1\"}]", callbacks.toString());
+		assertEquals(0, SoundsManager.GetInstance()._playingUUIDs.size());
 	}
 
 	@Test
