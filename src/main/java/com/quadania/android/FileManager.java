@@ -64,8 +64,8 @@ public class FileManager
     }
 
     /**
-     * Returns the asset's lines as a JSON array string, so "a\nb" becomes ["a","b"]. A missing asset
-     * gives "[]". If reading fails partway, the lines read so far are returned.
+     * Returns the asset's lines as a JSON array string, so "a\nb" becomes ["a","b"]. A missing
+     * asset gives "[]". If reading fails partway, the lines read so far are returned.
      */
     public String GetText(String path)
     {
