@@ -6,27 +6,27 @@ import java.util.List;
 class av
   implements Runnable
 {
-  final boolean d;
-  final List a;
-  final int b;
-  final au e;
-  final boolean c;
+  final boolean clearAfter;
+  final List items;
+  final int value;
+  final au dispatcher;
+  final boolean option;
 
   av(au outer, List items, int value, boolean option, boolean clearAfter)
   {
-    this.e = outer;
-    this.a = items;
-    this.b = value;
-    this.c = option;
-    this.d = clearAfter;
+    this.dispatcher = outer;
+    this.items = items;
+    this.value = value;
+    this.option = option;
+    this.clearAfter = clearAfter;
   }
 
   @Override
   public void run()
   {
-    au.access$3900(this.e, this.a, this.b, this.c);
+    au.access$3900(this.dispatcher, this.items, this.value, this.option);
     // Clearing happens only after the call returns, so the call always sees the full list.
-    if (this.d)
-      this.a.clear();
+    if (this.clearAfter)
+      this.items.clear();
   }
 }

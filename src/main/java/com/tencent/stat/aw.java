@@ -6,25 +6,25 @@ import java.util.List;
 class aw
   implements Runnable
 {
-  final boolean c;
-  final List a;
-  final au d;
-  final boolean b;
+  final boolean clearAfter;
+  final List items;
+  final au dispatcher;
+  final boolean option;
 
   aw(au outer, List items, boolean option, boolean clearAfter)
   {
-    this.d = outer;
-    this.a = items;
-    this.b = option;
-    this.c = clearAfter;
+    this.dispatcher = outer;
+    this.items = items;
+    this.option = option;
+    this.clearAfter = clearAfter;
   }
 
   @Override
   public void run()
   {
-    au.access$4000(this.d, this.a, this.b);
+    au.access$4000(this.dispatcher, this.items, this.option);
     // The call receives the list before it is cleared; the caller's own list object ends up empty.
-    if (this.c)
-      this.a.clear();
+    if (this.clearAfter)
+      this.items.clear();
   }
 }

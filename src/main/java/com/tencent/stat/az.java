@@ -6,18 +6,18 @@ package com.tencent.stat;
 class az
   implements Runnable
 {
-  final f a;
-  final au b;
+  final f item;
+  final au dispatcher;
 
   az(au outer, f item)
   {
-    this.b = outer;
-    this.a = item;
+    this.dispatcher = outer;
+    this.item = item;
   }
 
   @Override
   public void run()
   {
-    au.access$3800(this.b, this.a);
+    au.access$3800(this.dispatcher, this.item);
   }
 }
