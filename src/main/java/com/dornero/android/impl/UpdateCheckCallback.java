@@ -9,21 +9,21 @@ final class UpdateCheckCallback extends UpdateManager.CheckCallback
 {
 	final UpdateHost host;
 
-	UpdateCheckCallback(UpdateHost paramUpdateHost, Activity paramActivity, String paramString, boolean paramBoolean)
+	UpdateCheckCallback(UpdateHost host, Activity activity, String url, boolean silent)
 	{
 		// CheckCallback is an inner class, so its constructor needs an enclosing UpdateManager,
 		// supplied here by the host's manager.
-		paramUpdateHost.manager.super(paramActivity, paramString, false);
-		this.host = paramUpdateHost;
+		host.manager.super(activity, url, false);
+		this.host = host;
 	}
 
 	@Override
-	public final void onApkDownloaded(String paramString)
+	public final void onApkDownloaded(String path)
 	{
 		// The downloaded APK is handed to the manager for install only when the update info asks
 		// for it.
 		if (this.host.updateInfo.is_install)
-			UpdateManager.access$3700(this.host.manager, this.host.updateInfo, getDownloadFile().getPath());
+			this.host.manager.install(this.host.updateInfo, getDownloadFile().getPath());
 	}
 
 	@Override

@@ -73,15 +73,11 @@ public class UpdateManager {
 		});
 	}
 
-	private void install(UpdateInfo info, String path) {
+	void install(UpdateInfo info, String path) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		activity.startActivity(intent);
-	}
-
-	static void access$3700(UpdateManager manager, UpdateInfo info, String path) {
-		manager.install(info, path);
 	}
 
 	/**

@@ -29,63 +29,62 @@ public class SkynetSplashActivity extends Activity
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		com.s1.lib.config.SkynetConfig.applyEnv();
 		checkStartMeSource();
 		// The channel config must supply a "pay" value. It is compared ignoring case and picks
 		// which startup path runs.
-		String str = ChannelConfig.getInstance(this).getValue("pay");
+		String pay = ChannelConfig.getInstance(this).getValue("pay");
 		// The "cm" path needs the billing library on the classpath. If it is absent, startup fails
 		// with a RuntimeException.
-		if (str.equalsIgnoreCase("cm"))
+		if (pay.equalsIgnoreCase("cm"))
 		{
-			Class localClass;
+			Class gameOpenActivity;
 			try
 			{
-				localClass = Class.forName("cn.cmgame.billing.ui.GameOpenActivity");
+				gameOpenActivity = Class.forName("cn.cmgame.billing.ui.GameOpenActivity");
 			}
-			catch (Exception localException2)
+			catch (Exception e)
 			{
 				throw new RuntimeException("cm jar not found");
 			}
-			Intent localIntent = new Intent(this, localClass);
-			// FLAG_ACTIVITY_NEW_TASK (0x10000000).
-			localIntent.setFlags(268435456);
-			startActivity(localIntent);
+			Intent intent = new Intent(this, gameOpenActivity);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(intent);
 			// The splash closes so Back does not return to it.
 			finish();
 		}
-		else if (str.equalsIgnoreCase("ct"))
+		else if (pay.equalsIgnoreCase("ct"))
 		{
-			ViewAnimator localViewAnimator3 = new ViewAnimator(this);
+			ViewAnimator viewAnimator = new ViewAnimator(this);
 			// Kept in a field so code outside onCreate can reach the animator.
-			this.animator = localViewAnimator3;
-			setContentView(localViewAnimator3, new ViewGroup.LayoutParams(-1, -1));
-			localViewAnimator3.setInAnimation(AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left));
-			localViewAnimator3.setOutAnimation(AnimationUtils.loadAnimation(this, android.R.anim.slide_out_right));
+			this.animator = viewAnimator;
+			setContentView(viewAnimator, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			viewAnimator.setInAnimation(AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left));
+			viewAnimator.setOutAnimation(AnimationUtils.loadAnimation(this, android.R.anim.slide_out_right));
 			// The single image view also slides in when it is first shown.
-			localViewAnimator3.setAnimateFirstView(true);
-			ImageView localImageView = new ImageView(this);
-			localImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			localViewAnimator3.addView(localImageView, new FrameLayout.LayoutParams(-1, -1));
-			new CtSplashLoader(this, localImageView).start();
+			viewAnimator.setAnimateFirstView(true);
+			ImageView imageView = new ImageView(this);
+			imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+			viewAnimator.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+			new CtSplashLoader(this, imageView).start();
 		}
-		else if (str.equalsIgnoreCase("baidu_dk"))
+		else if (pay.equalsIgnoreCase("baidu_dk"))
 		{
-			ViewAnimator localViewAnimator2 = new ViewAnimator(this);
-			this.animator = localViewAnimator2;
-			setContentView(localViewAnimator2, new ViewGroup.LayoutParams(-1, -1));
-			localViewAnimator2.setInAnimation(AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left));
-			localViewAnimator2.setOutAnimation(AnimationUtils.loadAnimation(this, android.R.anim.slide_out_right));
-			localViewAnimator2.setAnimateFirstView(true);
-			ImageView localImageView = new ImageView(this);
-			localImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			localViewAnimator2.addView(localImageView, new FrameLayout.LayoutParams(-1, -1));
-			new BaiduSplashLoader(this, localImageView).start();
+			ViewAnimator viewAnimator = new ViewAnimator(this);
+			this.animator = viewAnimator;
+			setContentView(viewAnimator, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			viewAnimator.setInAnimation(AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left));
+			viewAnimator.setOutAnimation(AnimationUtils.loadAnimation(this, android.R.anim.slide_out_right));
+			viewAnimator.setAnimateFirstView(true);
+			ImageView imageView = new ImageView(this);
+			imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+			viewAnimator.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+			new BaiduSplashLoader(this, imageView).start();
 		}
-		else if (str.equalsIgnoreCase("miit_gov"))
+		else if (pay.equalsIgnoreCase("miit_gov"))
 		{
 			// The game start is left to the notice callback instead of happening here.
 			new com.dornero.android.game.MiitNotice().show(this, new MiitResultCallback(this));
@@ -101,14 +100,14 @@ public class SkynetSplashActivity extends Activity
 	private void checkStartMeSource()
 	{
 		new StartSource();
-		Intent localIntent = getIntent();
-		if (localIntent != null)
+		Intent intent = getIntent();
+		if (intent != null)
 		{
-			Uri localUri = localIntent.getData();
-			if (localUri != null)
+			Uri uri = intent.getData();
+			if (uri != null)
 			{
-				for (String str : localUri.getQueryParameterNames())
-					localUri.getQueryParameter(str);
+				for (String name : uri.getQueryParameterNames())
+					uri.getQueryParameter(name);
 			}
 		}
 	}
@@ -117,14 +116,14 @@ public class SkynetSplashActivity extends Activity
 	public void onResume()
 	{
 		super.onResume();
-		Intent localIntent = getIntent();
-		if (localIntent != null)
+		Intent intent = getIntent();
+		if (intent != null)
 		{
-			Uri localUri = localIntent.getData();
-			if (localUri != null)
+			Uri uri = intent.getData();
+			if (uri != null)
 			{
-				for (String str : localUri.getQueryParameterNames())
-					localUri.getQueryParameter(str);
+				for (String name : uri.getQueryParameterNames())
+					uri.getQueryParameter(name);
 			}
 		}
 	}
@@ -140,19 +139,19 @@ public class SkynetSplashActivity extends Activity
 			// getIdentifier returns 0 when the resource is not found by name.
 			int identifier = getResources().getIdentifier("g_class_name", "string", getPackageName());
 			// fall back to the generated R class when the resource lookup finds nothing
-			int i = identifier == 0
+			int stringId = identifier == 0
 					? Class.forName(getPackageName() + ".R$string").getField("g_class_name").getInt(null) : identifier;
-			Intent localIntent = new Intent();
+			Intent intent = new Intent();
 			// The resource value is used as the component's class name, so it must be fully
 			// qualified.
-			localIntent.setComponent(new ComponentName(getPackageName(), getString(i)));
-			localIntent.setFlags(268435456);
-			startActivity(localIntent);
+			intent.setComponent(new ComponentName(getPackageName(), getString(stringId)));
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(intent);
 			finish();
 		}
-		catch (Throwable localThrowable)
+		catch (Throwable t)
 		{
-			localThrowable.printStackTrace();
+			t.printStackTrace();
 			throw new RuntimeException("does your package include file res/values/g_strings.xml?");
 		}
 	}
