@@ -41,7 +41,7 @@ final class AccountLoginCallback implements RequestCallback {
             tips = e.getMessage();
         }
         // A reply without token_key or with invalid JSON reports -1, or 1007 in guest mode
-        // (loginMode 2 is MODE_ALT_CODE).
+        // (loginMode 2 is MODE_GUEST_CODE).
         int errorCode = -1;
         // 游客登录失败时使用专用错误码
         if (owner.loginMode == 2) {

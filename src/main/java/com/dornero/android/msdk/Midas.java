@@ -79,12 +79,12 @@ public class Midas extends DynamicPaymentPlugin
   }
 
   @SuppressLint({"ShowToast"})
-  private EPlatform getPayPlatform(Context paramContext)
+  private EPlatform getPayPlatform(Context context)
   {
     MsdkUserManager.getInstance();
-    LoginRet localLoginRet = new LoginRet();
-    WGPlatform.WGGetLoginRecord(localLoginRet);
-    int platform = localLoginRet.platform;
+    LoginRet record = new LoginRet();
+    WGPlatform.WGGetLoginRecord(record);
+    int platform = record.platform;
     // The current login platform wins. With no known login, an installed WeChat is preferred over
     // QQ. With neither installed, the result is ePlatform_None.
     return platform == WeGame.WXPLATID ? EPlatform.ePlatform_Weixin
@@ -126,9 +126,9 @@ public class Midas extends DynamicPaymentPlugin
       goodsName = goodsName.replace("+", ".");
     }
     String goodsMeta = goodsName + "*" + goodsName;
-    String str = goodsMeta;
+    String cleanGoodsMeta = goodsMeta;
     if (!TextUtils.isEmpty(goodsMeta))
-      str = Pattern.compile("\\s*|\t|\r|\n").matcher(goodsMeta).replaceAll("");
+      cleanGoodsMeta = Pattern.compile("\\s*|\t|\r|\n").matcher(goodsMeta).replaceAll("");
     StringBuilder sb = new StringBuilder();
     sb.append("app_metadata=");
     sb.append(payParams.get("order.id"));
@@ -137,7 +137,7 @@ public class Midas extends DynamicPaymentPlugin
     sb.append(offerId);
     sb.append("&");
     sb.append("goodsmeta=");
-    sb.append(str);
+    sb.append(cleanGoodsMeta);
     sb.append("&");
     sb.append("openid=");
     sb.append((String)payInfo.get("open_id"));
@@ -180,7 +180,7 @@ public class Midas extends DynamicPaymentPlugin
       String tip = "未安装微信客户端";
       activity.runOnUiThread(new ToastRunnable(this, activity, tip));
       if (callback != null)
-        callback.onHandlePluginResult(new PluginResult(PluginResult.Status.ERROR, (Object)"Weixin/QQ no install."));
+        callback.onHandlePluginResult(new PluginResult(PluginResult.Status.ERROR, "Weixin/QQ no install."));
     }
     else
     {
@@ -227,10 +227,10 @@ public class Midas extends DynamicPaymentPlugin
     }
   }
 
-  private void midasPay(Map<String, Object> paramMap, Map<String, Object> paramMap1, PluginResultHandler callback)
+  private void midasPay(Map<String, Object> payParams, Map<String, Object> payInfo, PluginResultHandler callback)
   {
     // The actual Midas launch happens in PayTokenCallback after the token request succeeds.
-    getMidasPayToken(paramMap, paramMap1, new PayTokenCallback(this, paramMap, paramMap1, callback));
+    getMidasPayToken(payParams, payInfo, new PayTokenCallback(this, payParams, payInfo, callback));
   }
 
   private void showToastTip(Activity activity, String tip)
@@ -239,7 +239,7 @@ public class Midas extends DynamicPaymentPlugin
   }
 
   @Override
-  public int getCreateOrderPoint(PaymentMethod paramPaymentMethod)
+  public int getCreateOrderPoint(PaymentMethod method)
   {
     return 1;
   }
@@ -266,7 +266,7 @@ public class Midas extends DynamicPaymentPlugin
       Class.forName("com.tencent.midas.api.APMidasPayAPI", false, Midas.class.getClassLoader());
       return true;
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException e)
     {
     }
     return false;
@@ -274,34 +274,34 @@ public class Midas extends DynamicPaymentPlugin
   }
 
   @Override
-  public void onDestroy(Activity paramActivity)
+  public void onDestroy(Activity activity)
   {
-    Log.d(TAG, "onDestroy activity:" + paramActivity);
+    Log.d(TAG, "onDestroy activity:" + activity);
   }
 
   @Override
-  public void onFail(Context paramContext, int paramInt, String paramString)
-  {
-  }
-
-  @Override
-  protected void onInitialize(Context paramContext)
+  public void onFail(Context context, int code, String message)
   {
   }
 
   @Override
-  public void onPause(Activity paramActivity)
-  {
-    Log.d(TAG, "onPause activity:" + paramActivity);
-  }
-
-  @Override
-  public void onResume(Activity paramActivity)
+  protected void onInitialize(Context context)
   {
   }
 
   @Override
-  public void onSuccuess(Context paramContext, String paramString)
+  public void onPause(Activity activity)
+  {
+    Log.d(TAG, "onPause activity:" + activity);
+  }
+
+  @Override
+  public void onResume(Activity activity)
+  {
+  }
+
+  @Override
+  public void onSuccuess(Context context, String message)
   {
   }
 
@@ -315,7 +315,7 @@ public class Midas extends DynamicPaymentPlugin
     loginPayPlatform(activity, payParams, callback);
   }
 
-  public static PaymentMethod getPayMethod(Activity paramActivity)
+  public static PaymentMethod getPayMethod(Activity activity)
   {
     PaymentMethod method = new PaymentMethod();
     method.description = "Midas Pay";
@@ -334,15 +334,15 @@ public class Midas extends DynamicPaymentPlugin
     return method;
   }
 
-  private void onPayFailed(PluginResultHandler paramPluginResultHandler, Object paramObject)
+  private void onPayFailed(PluginResultHandler callback, Object result)
   {
-    if (paramPluginResultHandler != null)
-      paramPluginResultHandler.onHandlePluginResult(new PluginResult(PluginResult.Status.ERROR, paramObject));
+    if (callback != null)
+      callback.onHandlePluginResult(new PluginResult(PluginResult.Status.ERROR, result));
   }
 
-  private void onPaySucceed(PluginResultHandler paramPluginResultHandler, Object paramObject)
+  private void onPaySucceed(PluginResultHandler callback, Object result)
   {
-    if (paramPluginResultHandler != null)
-      paramPluginResultHandler.onHandlePluginResult(new PluginResult(PluginResult.Status.OK, paramObject));
+    if (callback != null)
+      callback.onHandlePluginResult(new PluginResult(PluginResult.Status.OK, result));
   }
 }

@@ -15,10 +15,10 @@ final class MidasPayCallbackAdapter
   final Midas midas;
   final PluginResultHandler callback;
 
-  MidasPayCallbackAdapter(Midas paramMidas, PluginResultHandler paramPluginResultHandler)
+  MidasPayCallbackAdapter(Midas midas, PluginResultHandler callback)
   {
-    this.midas = paramMidas;
-    this.callback = paramPluginResultHandler;
+    this.midas = midas;
+    this.callback = callback;
   }
 
   @Override

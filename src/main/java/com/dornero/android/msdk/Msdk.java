@@ -37,16 +37,11 @@ public class Msdk extends LoginAbstract
     MsdkBaseInfo mi = new MsdkBaseInfo();
     // The QQ, WeChat, MSDK and offer ids all come from the SDK config and are passed through
     // unchanged.
-    String appId = SkynetCore.getInstance((Context)activity).getConfigValue("qq_app_id");
-    String appKey = SkynetCore.getInstance((Context)activity).getConfigValue("qq_app_key");
-    String wxAppId = SkynetCore.getInstance((Context)activity).getConfigValue("weixin_app_id");
-    String msdkKey = SkynetCore.getInstance((Context)activity).getConfigValue("msdk_key");
-    String msdkOfferId = SkynetCore.getInstance((Context)activity).getConfigValue("msdk_offer_id");
-    mi.qqAppId = appId;
-    mi.qqAppKey = appKey;
-    mi.wxAppId = wxAppId;
-    mi.msdkKey = msdkKey;
-    mi.offerId = msdkOfferId;
+    mi.qqAppId = SkynetCore.getInstance(activity).getConfigValue("qq_app_id");
+    mi.qqAppKey = SkynetCore.getInstance(activity).getConfigValue("qq_app_key");
+    mi.wxAppId = SkynetCore.getInstance(activity).getConfigValue("weixin_app_id");
+    mi.msdkKey = SkynetCore.getInstance(activity).getConfigValue("msdk_key");
+    mi.offerId = SkynetCore.getInstance(activity).getConfigValue("msdk_offer_id");
     // Initialization must come first. The observer and the launch intent's callback are only set
     // up once it has run.
     WGPlatform.Initialized(activity, mi);

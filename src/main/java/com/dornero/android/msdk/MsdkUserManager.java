@@ -47,7 +47,7 @@ public final class MsdkUserManager {
 
     private static final int MODE_LOCAL_CODE = 3; // 本地登录
     private static final int MODE_DEFAULT_CODE = 1; // 用户手动选择的登录
-    private static final int MODE_ALT_CODE = 2; // 游客登录
+    private static final int MODE_GUEST_CODE = 2; // 游客登录
 
     private static final int ERROR_NONE = -1; // 无错误
     /**
@@ -132,7 +132,7 @@ public final class MsdkUserManager {
             }
         } else if (TYPE_GUEST == platformType) {
             platform = EPlatform.ePlatform_None;
-            loginMode = MODE_ALT_CODE;
+            loginMode = MODE_GUEST_CODE;
         }
         // For any other type, platform and loginMode keep their previous values. On a first call,
         // platform is still null.
@@ -223,7 +223,7 @@ public final class MsdkUserManager {
             // through to the failure group below.
             case -2:
             case 3001: {
-                if (loginMode == MODE_ALT_CODE) {
+                if (loginMode == MODE_GUEST_CODE) {
                     WGPlatform.WGLogout();
                     int errorCode = 1007;
                     if (this.lastWakeup != null && this.lastWakeup.flag == 3001) {
@@ -261,7 +261,7 @@ public final class MsdkUserManager {
                     if (loginListener != null) {
                         loginListener.onError(1005, desc);
                     }
-                } else if (loginMode == MODE_ALT_CODE) {
+                } else if (loginMode == MODE_GUEST_CODE) {
                     String desc = loginRet.desc;
                     state = STATE_ERROR;
                     loginMode = ERROR_NONE;
@@ -295,7 +295,7 @@ public final class MsdkUserManager {
 
                 // Guest and user-chosen logins are complete only after the server call succeeds.
                 // Local login completes here directly, and state is not set to STATE_COMPLETE.
-                if (loginMode == MODE_ALT_CODE || loginMode == MODE_DEFAULT_CODE) {
+                if (loginMode == MODE_GUEST_CODE || loginMode == MODE_DEFAULT_CODE) {
                     loginToServer(result);
                 } else if (loginMode == MODE_LOCAL_CODE) {
                     if (loginListener != null) {
@@ -313,7 +313,7 @@ public final class MsdkUserManager {
             // Network failure reports 1002, or 1006 in guest mode.
             case 1003: { // 网络错误
                 int errorCode = 1002;
-                if (loginMode == MODE_ALT_CODE) {
+                if (loginMode == MODE_GUEST_CODE) {
                     errorCode = 1006;
                 }
                 state = STATE_ERROR;
@@ -326,7 +326,7 @@ public final class MsdkUserManager {
             case 2000: {
                 // Flag 2000 reports 1001 in guest mode and 1000 otherwise.
                 int errorCode = 1001;
-                if (loginMode != MODE_ALT_CODE) {
+                if (loginMode != MODE_GUEST_CODE) {
                     errorCode = 1000;
                 }
                 String desc = loginRet.desc;
@@ -346,7 +346,7 @@ public final class MsdkUserManager {
             default: {
                 // Unlisted flags report -1, or 1001 in guest mode.
                 int errorCode = ERROR_UNKNOWN;
-                if (loginMode == MODE_ALT_CODE) {
+                if (loginMode == MODE_GUEST_CODE) {
                     errorCode = 1001;
                 }
                 String desc = loginRet.desc;

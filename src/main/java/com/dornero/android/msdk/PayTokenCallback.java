@@ -20,12 +20,12 @@ final class PayTokenCallback
   final Map userParams;
   final PluginResultHandler callback;
 
-  PayTokenCallback(Midas paramMidas, Map paramMap1, Map paramMap2, PluginResultHandler paramPluginResultHandler)
+  PayTokenCallback(Midas midas, Map payParams, Map userParams, PluginResultHandler callback)
   {
-    this.midas = paramMidas;
-    this.payParams = paramMap1;
-    this.userParams = paramMap2;
-    this.callback = paramPluginResultHandler;
+    this.midas = midas;
+    this.payParams = payParams;
+    this.userParams = userParams;
+    this.callback = callback;
   }
 
   @Override

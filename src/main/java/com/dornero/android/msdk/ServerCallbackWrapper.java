@@ -12,10 +12,10 @@ final class ServerCallbackWrapper
   final Midas midas;
   final RequestCallback delegate;
 
-  ServerCallbackWrapper(Midas paramUnipay, RequestCallback paramCallback)
+  ServerCallbackWrapper(Midas midas, RequestCallback delegate)
   {
-    this.midas = paramUnipay;
-    this.delegate = paramCallback;
+    this.midas = midas;
+    this.delegate = delegate;
   }
 
   @Override

@@ -13,17 +13,16 @@ final class ToastRunnable
   final Activity activity;
   final String message;
 
-  ToastRunnable(Midas paramUnipay1, Activity paramActivity, String paramString)
+  ToastRunnable(Midas midas, Activity activity, String message)
   {
-    this.midas = paramUnipay1;
-    this.activity = paramActivity;
-    this.message = paramString;
+    this.midas = midas;
+    this.activity = activity;
+    this.message = message;
   }
 
   @Override
   public final void run()
   {
-    // Duration 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(this.activity, this.message, 0).show();
+    Toast.makeText(this.activity, this.message, Toast.LENGTH_SHORT).show();
   }
 }
