@@ -74,7 +74,7 @@ public class FileManager
             InputStream is = GetInputStream(path);
             if (is == null)
                 return list.toString();
-            BufferedReader br = new BufferedReader(new InputStreamReader((is)));
+            BufferedReader br = new BufferedReader(new InputStreamReader(is));
             String line;
             while ((line = br.readLine()) != null)
                 list.put(line);

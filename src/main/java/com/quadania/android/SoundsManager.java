@@ -72,10 +72,8 @@ public class SoundsManager implements SoundsController.IDelegate
             }
         }
 
-        // The anonymous HashMap subclass needs a final reference to reach this instance's list.
-        final SoundsManager localRef = this;
         return new JSONObject(new HashMap<String, List<String>>(){{
-            put("playing", localRef._playingUUIDs);
+            put("playing", _playingUUIDs);
         }});
     }
 
@@ -130,18 +128,16 @@ public class SoundsManager implements SoundsController.IDelegate
     {
         // Removes one occurrence, then reports {"stop": uuid} to the callback if one is set.
         _playingUUIDs.remove(uuid);
-        final String localUUID = uuid;
         InvokeCallback(new JSONObject(new HashMap<String, String>(){{
-            put("stop", localUUID);
+            put("stop", uuid);
         }}));
     }
 
     @Override
     public void Error(String error)
     {
-        final String localError = error;
         InvokeCallback(new JSONObject(new HashMap<String, String>(){{
-            put("error", localError);
+            put("error", error);
         }}));
     }
     //endregion
@@ -180,7 +176,7 @@ public class SoundsManager implements SoundsController.IDelegate
             _instance.PerformCommands(jsonObject);
         } catch (JSONException e) {
             // Logs the input text rather than the exception.
-            Log.d(TAG, commandsJSON.toString());
+            Log.d(TAG, commandsJSON);
         }
     }
     //endregion

@@ -110,19 +110,17 @@ public class SoundsManagerCommand
 
     private static ICommon PauseSound()
     {
-        // The one-element array is a mutable holder the anonymous class can capture. Each call
-        // gets its own.
-        final boolean[] _pause = {false};
         return new ICommon()
         {
+            boolean _pause;
             @Override
             public void ApplyInfo(JSONObject info) throws JSONException {
-                _pause[0] = info.getBoolean("pause");
+                _pause = info.getBoolean("pause");
             }
 
             @Override
             public void ApplyCommand(SoundsController controller, String uuid) {
-                controller.PauseSoundWithUUID(uuid, _pause[0]);
+                controller.PauseSoundWithUUID(uuid, _pause);
             }
         };
     }

@@ -171,8 +171,7 @@ public class InABHelper {
 							.getParcelable("BUY_INTENT");
 					activity.startIntentSenderForResult(
 							pendingIntent.getIntentSender(), REQUEST_CODE,
-							new Intent(), Integer.valueOf(0), Integer.valueOf(0),
-							Integer.valueOf(0));
+							new Intent(), 0, 0, 0);
 				} else {
 					canMakePurchase = true;
 					StoreManager.GetInstance().InvokeCallback("Native_PurchaseFinished", "failed");
