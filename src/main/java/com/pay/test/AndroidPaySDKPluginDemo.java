@@ -3,7 +3,6 @@ package com.pay.test;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
@@ -31,8 +30,8 @@ public class AndroidPaySDKPluginDemo extends Activity implements
 	private String saveValue = "";    //填写充值代币数量
 	private String pf = "";
 	private String pfKey = "";
-	private EditText firstEditText;
-	private EditText secondEditText;
+	private EditText envEditText;
+	private EditText saveValueEditText;
 	private String extra = "";
 
 	private int initialState = 0;
@@ -221,55 +220,55 @@ public class AndroidPaySDKPluginDemo extends Activity implements
 		APMidasPayAPI.init(this, request);
 		/** 开启调试日志 */
 		APMidasPayAPI.setLogEnable(true);
-        firstEditText = (EditText) findViewById(R.id.paramValueEditText1);
-        secondEditText = (EditText) findViewById(R.id.paramValueEditText2);
-		RadioGroup radioGroup1 = (RadioGroup)findViewById(R.id.radioGroup2);
-		radioGroup1.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+        envEditText = findViewById(R.id.paramValueEditText1);
+        saveValueEditText = findViewById(R.id.paramValueEditText2);
+		RadioGroup envRadioGroup = findViewById(R.id.radioGroup2);
+		envRadioGroup.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId)
                 {
                     case R.id.radio1:
                         APMidasPayAPI.setEnv("release");
-						firstEditText .setText("release");
+						envEditText .setText("release");
 						break;
                     case R.id.radio2:
                         APMidasPayAPI.setEnv("test");
-						firstEditText .setText("test");
+						envEditText .setText("test");
                         break;
                     default:
 					break;
                 }
-                saveValue = secondEditText .getText().toString();
+                saveValue = saveValueEditText .getText().toString();
             }
         });
-		RadioGroup checkSelectRadioGroup = (RadioGroup) findViewById(R.id.radioGroup1);
-		RadioGroup radioGroup2 = (RadioGroup) findViewById(R.id.radioGroup3);
-		radioGroup2.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+		RadioGroup checkSelectRadioGroup = findViewById(R.id.radioGroup1);
+		RadioGroup amountRadioGroup = findViewById(R.id.radioGroup3);
+		amountRadioGroup.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				switch (checkedId)
 				{
 					case R.id.radio3:
 						APMidasPayAPI.setEnv("release");
-						secondEditText .setText("1");
+						saveValueEditText .setText("1");
 						break;
 					case R.id.radio4:
 						APMidasPayAPI.setEnv("test");
-						secondEditText .setText("20");
+						saveValueEditText .setText("20");
 						break;
 					case R.id.radio5:
 						APMidasPayAPI.setEnv("test");
-						secondEditText .setText("100");
+						saveValueEditText .setText("100");
 						break;
 					case R.id.radio6:
 						APMidasPayAPI.setEnv("test");
-						secondEditText .setText("1000");
+						saveValueEditText .setText("1000");
 						break;
 					default:
 						break;
 				}
-				saveValue = secondEditText .getText().toString();
+				saveValue = saveValueEditText .getText().toString();
 			}
 		});
 		checkSelectRadioGroup.setOnCheckedChangeListener(new OnCheckedChangeListener() {
@@ -286,7 +285,7 @@ public class AndroidPaySDKPluginDemo extends Activity implements
 				}
 			}
 		});
-        ((Button)this.findViewById(R.id.wechatpay)).setOnClickListener(new View.OnClickListener()
+        this.findViewById(R.id.wechatpay).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view) {
@@ -312,7 +311,7 @@ public class AndroidPaySDKPluginDemo extends Activity implements
             }
         });
 
-        ((Button)this.findViewById(R.id.qqpay)).setOnClickListener(new View.OnClickListener()
+        this.findViewById(R.id.qqpay).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view) {

@@ -308,8 +308,8 @@ public class MainActivity extends PlayerActivity {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private void showTip(String Tip) {
-		Utils.showTip(this, Tip);
+	private void showTip(String tip) {
+		Utils.showTip(this, tip);
 	}
 
 	public void showFirstLogin() {

@@ -30,10 +30,9 @@ public class Utils{
 			
 			@Override
 			public void run() {
-				final String show = msg;
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setPositiveButton("确认", null);
-				builder.setMessage(show);
+				builder.setMessage(msg);
 				// Any failure from show() is swallowed, so no dialog appears and the caller isn't
 				// told.
 				try {
