@@ -55,7 +55,7 @@ public class SoundsController implements SoundsPlayer.IDelegate
         {
             try
             {
-                MediaPlayer curSource = curPlayer.MediaPlayer(uuid, fileName, info);
+                MediaPlayer curSource = curPlayer.SourceForUUID(uuid, fileName, info);
                 if(curSource != null )
                 {
                     // Settings are applied through every pool, since pools that do not hold this

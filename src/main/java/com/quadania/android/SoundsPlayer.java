@@ -32,7 +32,7 @@ public class SoundsPlayer
         _namePlayer = name;
     }
 
-    public MediaPlayer MediaPlayer(String uuid, String fileName, SoundsInfo info) throws IOException
+    public MediaPlayer SourceForUUID(String uuid, String fileName, SoundsInfo info) throws IOException
     {
         MediaPlayer result = null;
         // When the pool is full, even a uuid already present gets null.
@@ -145,7 +145,7 @@ public class SoundsPlayer
             {
                 // Looping players never complete. A finished player is reported, released and
                 // removed, which frees its slot.
-                String key = UUID(mp);
+                String key = UUIDForSource(mp);
                 if(key != null)
                 {
                     _delegate.PlayerComplete(key);
@@ -159,7 +159,7 @@ public class SoundsPlayer
     //endregion
 
     // Looks up the uuid a media player is registered under
-    private String UUID(MediaPlayer player)
+    private String UUIDForSource(MediaPlayer player)
     {
         // Linear scan. Returns null if the player is not registered.
         if (_player.containsValue(player))
