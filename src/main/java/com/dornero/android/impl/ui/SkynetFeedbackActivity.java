@@ -2,7 +2,6 @@ package com.dornero.android.impl.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.EditText;
 
 import com.tencent.tmgp.swsw.R;
 
@@ -26,6 +25,6 @@ public class SkynetFeedbackActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.skynet_feedback);
 		findViewById(R.id.feedback_send).setOnClickListener(new FeedbackClickListener(this,
-				(EditText) findViewById(R.id.feedback_desc), (EditText) findViewById(R.id.feedback_email)));
+				findViewById(R.id.feedback_desc), findViewById(R.id.feedback_email)));
 	}
 }
